@@ -1,0 +1,11 @@
+package com.zalrilin.qile.listener;
+
+/**
+ * Callbacks for one file download. Parameter names are the only hint at what each number holds.
+ */
+public interface DownloadFileListener {
+    void downloadLength(int downloadProgress, int currentLength);
+    void downloadFinish();
+    void downloadExection(Exception e);
+    void totalLength(int totalLength);
+}
