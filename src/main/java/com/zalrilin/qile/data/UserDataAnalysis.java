@@ -76,8 +76,6 @@ public class UserDataAnalysis {
 					map.put("original_version", analysisBean.getOriginal_version());
 					map.put("last_version", analysisBean.getLast_version());
 					map.put("message", analysisBean.getMessage());
-					// Values are appended without URL encoding, so a space or '&' in a model name
-					// or message changes the query.
 					String link = HttpURL.USER_DATA_ANALYSIS + "?" + HttpManager.getParams(map);
 					String result = new HttpManager(mContext).httpGET(link);
 					LogUtil.i(TAG, "sendUserData result ： " + result);

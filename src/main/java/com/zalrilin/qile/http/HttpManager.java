@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpManager {
@@ -229,13 +230,19 @@ public class HttpManager {
 	}
 	
 	/**
-	 * Joins entries as key=value&; for {a=1, b=2} it gives "a=1&b=2" in HashMap order.
+	 * Joins entries as key=value&; for {a=1, b=2} it gives "a=1&b=2" in HashMap order. Values are
+	 * URL-encoded as UTF-8; a null value becomes the text "null".
 	 */
 	public static String getParams(Map<String, String> map) {
 		StringBuilder build = new StringBuilder();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			String key = entry.getKey();
-			String value = entry.getValue();
+			String value = String.valueOf(entry.getValue());
+			try {
+				value = URLEncoder.encode(value, "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			build = build.append(key).append("=").append(value).append("&");
 		}
 		// An empty map makes this substring(0, -1), which throws StringIndexOutOfBoundsException.

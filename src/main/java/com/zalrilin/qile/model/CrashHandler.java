@@ -121,7 +121,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 LogUtil.i(TAG, "执行了自定义处理异常,可以选择弹出提示或者弹出对话框");
                 handler.sendEmptyMessage(1);
 
-                //保存bug（Looper.loop()不会返回，须在其之前执行）
+                //保存并上传bug（Looper.loop()不会返回，须在其之前执行）
                 saveAndSendBug(ex);
                 // loop never returns, so this pool thread stays occupied for the life of the
                 // process.
@@ -147,12 +147,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // 保存错误报告信息到SharedPreferences
         setBugPreferences(bugBean);
+        sendBugServer(bugBean);
     }
 
 
     /**
      * Builds the report from package and device info and posts it on a pool thread.
-     * handleException does not call it, so the report is only sent if some other code calls it.
      */
     private static void sendBugServer(BugBean bugBean) {
         LogUtil.i(TAG, "执行了sendBugServer");

@@ -108,13 +108,11 @@ public class ReadFileSDKTxt {
             if (objInfo.has("versionCheckURL")) {
                 sdkTxtBean.setVersionCheckURL(objInfo.getString("versionCheckURL"));
             }
-            // DownloadImgURL and FilterWorldURL are written through setVersionCheckURL. When
-            // present, the last one found replaces versionCheckURL.
             if (objInfo.has("DownloadImgURL")) {
-                sdkTxtBean.setVersionCheckURL(objInfo.getString("DownloadImgURL"));
+                sdkTxtBean.setDownloadImgURL(objInfo.getString("DownloadImgURL"));
             }
             if (objInfo.has("FilterWorldURL")) {
-                sdkTxtBean.setVersionCheckURL(objInfo.getString("FilterWorldURL"));
+                sdkTxtBean.setFilterWorldURL(objInfo.getString("FilterWorldURL"));
             }
 
             LogUtil.i(TAG, "原始包sdk.txt : UserType = " + sdkTxtBean.getUserType());

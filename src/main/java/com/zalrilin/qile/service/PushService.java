@@ -30,7 +30,7 @@ public class PushService extends Service {
      * Set on every onStartCommand so the polling loop can pass a Context to PushContent.
      */
     public static Context mContext ;
-    public static String serviceName = "com.zalrilin.qile.service.PullService";
+    public static String serviceName = "com.zalrilin.qile.service.PushService";
 
     /**
      * Notification id used for startForeground; a foreground notification id must not be 0.
