@@ -485,17 +485,13 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 										platformSDK.setDownloadResourcePath(folder);
 										platformSDK.reloadConfig();
 										sendUserData(AnalysisBean.update_success, "");
-										runOnUiThread(new Runnable() {
-											@Override
-											public void run() {
-												((ViewGroup) updateView.getParent()).removeView(updateView);
-											}
-										});
+										removeUpdateView();
 									}
 
 									// ZipControl passes the error text first and the path second
 									@Override
 									public void unZipError(String error, String path) {
+										removeUpdateView();
 										showMessageDialog(R.string.unzip_error_dialog_title, error + " " + path, R.string.unzip_error_dialog_bt);
 									}
 
@@ -508,6 +504,7 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 
 							@Override
 							public void downloadExection(Exception e) {
+								removeUpdateView();
 								showMessageDialog(R.string.exection_downloadfile_title, getString(R.string.exection_downloadfile_content), R.string.exection_downloadfile_bt);
 							}
 						});
@@ -522,6 +519,18 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 			@Override
 			public void run() {
 				UpdateProgressView.getInstance(GameActivity.this).updateViewShow(tip, percent, detail);
+			}
+		});
+	}
+
+	private void removeUpdateView() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (updateView != null) {
+					((ViewGroup) updateView.getParent()).removeView(updateView);
+					updateView = null;
+				}
 			}
 		});
 	}

@@ -1,0 +1,101 @@
+package com.zalrilin.qile;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+
+import com.zalrilin.qile.stub.GameServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CrashAndExitTest extends GameTestBase {
+
+    @Test
+    public void uncaughtExceptionIsSavedAndReported() throws Exception {
+        startGame(true);
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("boom in worker");
+        });
+        thread.start();
+        thread.join();
+
+        GameServer.Request report = awaitRequest("/qile/server/downLog.php");
+        assertEquals("POST", report.method);
+        assertTrue(report.form().get("bugInfo").contains("boom in worker"));
+        SharedPreferences saved = activity.getSharedPreferences("savebug", 0);
+        assertTrue(saved.getString("bugMsg", "").contains("boom in worker"));
+    }
+
+    @Test
+    public void kotCrashIsReportedAndItsDialogEndsTheGame() throws Exception {
+        startGame(true);
+        JniHelper.KOTCrash("texture missing");
+        idle();
+        AlertDialog alert = latestAlert();
+        assertEquals(string("basekot_kotcrash_title"), shadowOf(alert).getTitle().toString());
+        assertTrue(awaitRequest("/qile/server/downLog.php").form().get("bugInfo").contains("KOTCrash: texture missing"));
+
+        click("button1");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void gameStartFinishHidesBackgroundAndLogoAndReportsStart() throws Exception {
+        startGame(true);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog background = shown.get(0);
+        Dialog logo = shown.get(1);
+        assertTrue(background.isShowing() && logo.isShowing());
+        awaitRequest("/service/userData");
+
+        JniHelper.gameStartFinish();
+        idle();
+        assertFalse(background.isShowing());
+        assertFalse(logo.isShowing());
+        assertEquals("4", awaitRequest("/service/userData").query.get("type_id"));
+    }
+
+    @Test
+    public void cppCallOtherSendsEventAndReturnsLastReplyCode() throws Exception {
+        startGame(true);
+        await(() -> analysis().code != 0);
+        analysis().code = 0; // start from no reply, whatever the activation report got
+        assertEquals("0", JniHelper.cppCallOther("6", "login"));
+        await(() -> analysis().code == 1);
+        boolean sentEvent = false;
+        for (GameServer.Request event : server.requests("/service/userData")) {
+            sentEvent |= "6".equals(event.query.get("type_id")) && "login".equals(event.query.get("message"));
+        }
+        assertTrue(sentEvent);
+
+        assertEquals("1", JniHelper.cppCallOther("6", "login"));
+        await(() -> analysis().code == 2);
+        int sent = server.requests("/service/userData").size();
+        assertEquals("2", JniHelper.cppCallOther("7", "enter"));
+        Thread.sleep(300);
+        assertEquals(sent, server.requests("/service/userData").size());
+    }
+
+    @Test
+    public void exitGameFinishesAndExitAlertFromGlThreadIsThePlatforms() throws Exception {
+        startGame(true);
+        JniHelper.PlatformExitGame();
+        idle();
+        assertTrue(activity.isFinishing());
+
+        final AtomicBoolean platformView = new AtomicBoolean();
+        Thread gl = new Thread(() -> platformView.set(JniHelper.showExitGameAlert()));
+        gl.start();
+        gl.join();
+        assertTrue(platformView.get());
+    }
+}
