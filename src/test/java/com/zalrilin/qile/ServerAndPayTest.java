@@ -10,7 +10,6 @@ import com.zalrilin.qile.stub.ShadowJniHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -140,15 +139,15 @@ public class ServerAndPayTest extends GameTestBase {
         assertEquals("saveLoginInfo(, , , false)", lastCall("saveLoginInfo("));
         assertNull(sdk().m_roleId);
 
-        String id = login("button_qq");
+        login("button_qq");
         ShadowJniHelper.calls.clear();
         JniHelper.rechargeFixedGem(String.format(PAY, "someone-else"));
-        idle();
-        assertTrue(ShadowToast.showedToast(string("login_error")));
+        assertEquals(string("login_error"), latestToast());
         assertEquals("saveLoginInfo(, , , false)", lastCall("saveLoginInfo("));
-        Thread.sleep(300);
-        for (GameServer.Request check : server.requests("/service/pay/qqysdk")) {
-            assertFalse(check.body.contains(id));
-        }
+        assertEquals("", JniHelper.getOpenID());
+
+        ShadowJniHelper.calls.clear();
+        JniHelper.rechargeFixedGem(String.format(PAY, "someone-else"));
+        assertEquals("saveLoginInfo(, , , false)", lastCall("saveLoginInfo("));
     }
 }
