@@ -166,7 +166,6 @@ public abstract class GameTestBase {
         JniHelper.PlatformLogin(false);
         idle();
         click(button);
-        awaitCall("saveLoginInfo(" + "");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -492,7 +492,7 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 									@Override
 									public void unZipError(String error, String path) {
 										removeUpdateView();
-										showMessageDialog(R.string.unzip_error_dialog_title, error + " " + path, R.string.unzip_error_dialog_bt);
+										showMessageDialog(R.string.unzip_error_dialog_title, error + " " + path, R.string.unzip_error_dialog_bt, null);
 									}
 
 									@Override
@@ -505,7 +505,7 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 							@Override
 							public void downloadExection(Exception e) {
 								removeUpdateView();
-								showMessageDialog(R.string.exection_downloadfile_title, getString(R.string.exection_downloadfile_content), R.string.exection_downloadfile_bt);
+								showMessageDialog(R.string.exection_downloadfile_title, getString(R.string.exection_downloadfile_content), R.string.exection_downloadfile_bt, null);
 							}
 						});
 					}
@@ -535,12 +535,12 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 		});
 	}
 
-	private void showMessageDialog(final int title, final String message, final int button) {
+	private void showMessageDialog(final int title, final String message, final int button, final DialogInterface.OnClickListener listener) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				new AlertDialog.Builder(GameActivity.this).setTitle(title).setMessage(message)
-						.setCancelable(false).setPositiveButton(button, null).show();
+						.setCancelable(false).setPositiveButton(button, listener).show();
 			}
 		});
 	}
@@ -549,16 +549,10 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 
 	public void KOTCrash(final String errorInfo) {
 		CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new Exception("KOTCrash: " + errorInfo));
-		runOnUiThread(new Runnable() {
+		showMessageDialog(R.string.basekot_kotcrash_title, errorInfo, R.string.basekot_kotcrash_bt, new DialogInterface.OnClickListener() {
 			@Override
-			public void run() {
-				new AlertDialog.Builder(GameActivity.this).setTitle(R.string.basekot_kotcrash_title).setMessage(errorInfo)
-						.setCancelable(false).setPositiveButton(R.string.basekot_kotcrash_bt, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								PlatformExitGame();
-							}
-						}).show();
+			public void onClick(DialogInterface dialog, int which) {
+				PlatformExitGame();
 			}
 		});
 	}
@@ -571,9 +565,8 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 	public String cppCallOther(String stype, String methodType) {
 		int type = Integer.parseInt(stype);
 		platformSDK.sendUserData(type, methodType);
-		UserDataAnalysis userDataAnalysis = UserDataAnalysis.getInstance(this);
-		userDataAnalysis.sendUserData(type, String.valueOf(JniHelper.static_runningVersion), methodType);
-		return String.valueOf(userDataAnalysis.code);
+		sendUserData(type, methodType);
+		return String.valueOf(UserDataAnalysis.getInstance(this).code);
 	}
 
 	/* 视频 */
