@@ -2,6 +2,7 @@ package com.zalrilin.qile;
 
 import android.content.Intent;
 
+import com.tencent.bugly.crashreport.CrashReport;
 import com.zalrilin.qile.activity.GameActivity;
 import com.zalrilin.qile.stub.GameServer;
 import com.zalrilin.qile.stub.ShadowJniHelper;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends GameTestBase {
 
@@ -25,6 +27,7 @@ public class LoginTest extends GameTestBase {
         assertEquals("saveLoginInfo(" + qq + ", " + JniHelper.getToken() + ", qq_test, false)", lastCall("saveLoginInfo("));
         assertEquals("qq_test", JniHelper.getTimeStamp());
         assertEquals(qq, loginReport().query.get("link"));
+        assertEquals(qq, CrashReport.getUserId());
 
         String wx = login("button_weixin");
         assertNotEquals(qq, wx);
@@ -55,13 +58,22 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
-    public void wakeUpForAnotherAccountKeepsTheLocalOne() throws Exception {
+    public void wakeUpForAnotherAccountAsksWhichAccountToUse() throws Exception {
         startGame(true);
         String qq = login("button_qq");
         ShadowJniHelper.calls.clear();
-        controller.newIntent(new Intent().putExtra("platform", "WX").putExtra("openid", "OTHER"));
-        awaitCall("saveLoginInfo(");
-        assertTrue(lastCall("saveLoginInfo(").startsWith("saveLoginInfo(" + qq + ", "));
+        Intent wake = new Intent().putExtra("platform", "WX").putExtra("openid", "WAKE-B");
+        controller.newIntent(wake);
+        idle();
+        assertEquals("异账号提示", shadowOf(latestAlert()).getTitle().toString());
+        click("button1");
+        assertEquals(qq, JniHelper.getOpenID());
+        assertNull(lastCall("saveLoginInfo("));
+
+        controller.newIntent(wake);
+        idle();
+        click("button3");
+        assertTrue(lastCall("saveLoginInfo(").startsWith("saveLoginInfo(WAKE-B, "));
     }
 
     @Test

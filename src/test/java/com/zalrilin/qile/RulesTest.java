@@ -98,6 +98,7 @@ public class RulesTest extends GameTestBase {
                 "original_version", "last_version", "message")), new TreeSet<>(activation.query.keySet()));
         assertEquals(android.os.Build.BRAND + " " + android.os.Build.MODEL, activation.query.get("phone"));
         assertEquals("1", activation.query.get("last_version"));
+        assertEquals("1", activation.query.get("original_version"));
     }
 
     @Test

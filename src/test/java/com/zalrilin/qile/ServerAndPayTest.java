@@ -138,6 +138,8 @@ public class ServerAndPayTest extends GameTestBase {
         assertEquals(string("login_error"), latestToast());
         assertEquals("saveLoginInfo(, , , false)", lastCall("saveLoginInfo("));
         assertNull(sdk().m_roleId);
+        JniHelper.rechargeFixedGem(String.format(PAY, "x"));
+        idle();
 
         login("button_qq");
         ShadowJniHelper.calls.clear();
@@ -149,5 +151,7 @@ public class ServerAndPayTest extends GameTestBase {
         ShadowJniHelper.calls.clear();
         JniHelper.rechargeFixedGem(String.format(PAY, "someone-else"));
         assertEquals("saveLoginInfo(, , , false)", lastCall("saveLoginInfo("));
+        idle();
+        assertNull(server.await("/service/pay/qqysdk", 1000));
     }
 }

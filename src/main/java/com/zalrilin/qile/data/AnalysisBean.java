@@ -87,7 +87,7 @@ public class AnalysisBean {
 	public String getOriginal_version() {
 		// Concatenating with an empty string turns the int version code into text, e.g. 105
 		// becomes "105".
-		original_version = "" + PackageBean.getInstance(mContext).versionCode;
+		original_version = "" + PackageBean.getInstance(mContext).getVersionCode();
 		return original_version;
 	}
 	

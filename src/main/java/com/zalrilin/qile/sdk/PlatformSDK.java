@@ -208,7 +208,9 @@ public class PlatformSDK extends AbsPlatformSDK{
 	@Override
 	public void recharge(String payInfo){
 		super.recharge(payInfo);
-		handler.sendEmptyMessage(4);
+		if (!IsEmtry.isEmtry(sdkOpenid)) {
+			handler.sendEmptyMessage(4);
+		}
 	}
 
 	private void tencentPay(){
@@ -602,7 +604,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 			m_payToken = ret.getPayToken();
 			m_accessToken = ret.getAccessToken();
 			System.out.println("登录成功m_platform" + "===========" + m_platform);
-			System.out.println("登录成功qq_openId" + "===========" + m_openId);
+			System.out.println("登录成功qq_openId" + "===========" + m_openid);
 			System.out.println("登录成功qq_pf" + "===========" + m_pf);
 			System.out.println("登录成功qq_pfKey" + "===========" + m_pfKey);
 			sdkOpenid = m_openid;
@@ -746,9 +748,9 @@ public class PlatformSDK extends AbsPlatformSDK{
 			LogUtil.i(TAG, "msg:" + ret.msg);
 			LogUtil.i(TAG, "platform:" + ret.platform);
 			m_platform = ret.platform;
-			// Flags 0 and 3303 both re-check the login record. 3301 does nothing here, and every
-			// other flag logs the user out.
-			if (ret.flag == 0 || ret.flag == 3303) {
+			// Flag 0 re-checks the login record and 3303 asks which account to use. 3301 does
+			// nothing here, and every other flag logs the user out.
+			if (ret.flag == 0) {
 				LogUtil.i(TAG, "login success flag:" + ret.flag);
 				letUserLogin();
 			} else if (ret.flag != 3301) {

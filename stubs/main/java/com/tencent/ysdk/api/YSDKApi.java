@@ -180,6 +180,11 @@ public final class YSDKApi {
         record = new Account(id, randomHex());
         wokenAccount = null;
         Log.i(TAG, "login platform=" + id);
+        notifyLogin();
+    }
+
+    /** Posts OnLoginNotify with flag 0 for the login record. */
+    private static void notifyLogin() {
         final UserLoginRet ret = new UserLoginRet();
         fill(ret, record);
         post(new Runnable() {
@@ -223,12 +228,14 @@ public final class YSDKApi {
     }
 
     /**
-     * Settles a different-account wake-up: {@code true} makes the woken account the record,
-     * {@code false} keeps the local one. Returns whether a login record exists afterwards.
+     * Settles a different-account wake-up: {@code true} makes the woken account the record and
+     * sends OnLoginNotify with flag 0 for it, as login does; {@code false} keeps the local one and
+     * sends nothing. Returns whether a login record exists afterwards.
      */
     public static synchronized boolean switchUser(boolean useWokenAccount) {
         if (useWokenAccount && wokenAccount != null) {
             record = wokenAccount;
+            notifyLogin();
         }
         wokenAccount = null;
         return record != null;
