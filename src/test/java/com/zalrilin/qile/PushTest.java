@@ -8,23 +8,20 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.zalrilin.qile.model.ConfigControl;
 import com.zalrilin.qile.model.ReadFileSDKTxt;
 import com.zalrilin.qile.receiver.AlarmReceiver;
 import com.zalrilin.qile.service.PushService;
 import com.zalrilin.qile.stub.GameServer;
+import com.zalrilin.qile.stub.RealSleep;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = PushTest.RealSleep.class)
+@Config(shadows = RealSleep.class)
 public class PushTest extends GameTestBase {
     private static final String PUSH = "/qile/server/getPushContent.php";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -123,18 +120,5 @@ public class PushTest extends GameTestBase {
 
     private String text(String name) {
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
-    }
-
-    /** SystemClock.sleep really waits, as on a device, so PushService's 30-minute loop does not spin. */
-    @Implements(value = SystemClock.class, isInAndroidSdk = false)
-    public static class RealSleep extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long ms) {
-            try {
-                Thread.sleep(ms);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -1,5 +1,7 @@
 // Stands in for a player and the C++ game at once: starts the game server stand-in, runs
-// GameActivity under Robolectric and reads commands from standard input, one a line.
+// GameActivity under Robolectric and reads commands from standard input, one a line. It also
+// stands in for the device: it starts the services the app asks for, gives every video a few
+// seconds of media and creates the video view's surface, and delivers wake-up intents.
 package com.zalrilin.qile.stub;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +13,10 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,9 +47,13 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 public class Console {
@@ -64,8 +72,11 @@ public class Console {
 
     /** The session itself; runs inside Robolectric. Not named *Test so surefire skips it. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = RealSleep.class)
     public static class Session {
+        private ActivityController<GameActivity> controller;
         private Activity activity;
+        private View surfaced;
         private Application app;
         private int toastsSeen;
         private Dialog dialogSeen;
@@ -76,8 +87,10 @@ public class Console {
         @Test
         public void run() throws Exception {
             System.out.println("commands: <JniHelper method> [args] | click <view id> | grant | deny"
-                    + " | back | wait <seconds> | quit");
-            activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+                    + " | back | wake <QQ|WX> <open id> | wait <seconds> | quit");
+            ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+            controller = Robolectric.buildActivity(GameActivity.class).setup();
+            activity = controller.get();
             app = activity.getApplication();
             settle();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -121,6 +134,9 @@ public class Console {
                 } else {
                     activity.onBackPressed();
                 }
+            } else if (word.equals("wake")) {
+                String[] words = rest.split("\\s+");
+                controller.newIntent(new Intent().putExtra("platform", words[0]).putExtra("openid", words[1]));
             } else if (word.equals("wait")) {
                 run((long) (Double.parseDouble(rest) * 1000));
             } else {
@@ -264,8 +280,32 @@ public class Console {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        // Creates each service the app asked to start and hands it the start command.
+        private static void startServices(Application app) throws Exception {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                Class<?> service = Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(service.asSubclass(android.app.Service.class), intent).create()
+                        .startCommand(0, 1);
+            }
+        }
+
+        // Once the video view shows, its surface is created, so the video prepares and plays.
+        private void createVideoSurface() {
+            View video = ((GameActivity) activity).m_videoView;
+            if (video != null && video != surfaced) {
+                surfaced = video;
+                ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(video)).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+        }
+
         // Lets work finish for about a second, then prints what is new on screen.
-        private void settle() throws InterruptedException {
+        private void settle() throws Exception {
+            startServices(app);
+            createVideoSurface();
             run(1000);
             List<Toast> toasts = shadowOf(app).getShownToasts();
             for (int i = toastsSeen; i < toasts.size(); i++) {
