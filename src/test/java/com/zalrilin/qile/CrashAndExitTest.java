@@ -9,7 +9,9 @@ import com.zalrilin.qile.stub.GameServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CrashAndExitTest extends GameTestBase {
 
     @Test
-    public void uncaughtExceptionIsSavedAndReported() throws Exception {
+    public void uncaughtExceptionIsSavedAndReportedThenHandedToTheDefaultHandler() throws Exception {
+        final List<Throwable> handedOn = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
         startGame(true);
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("boom in worker");
@@ -33,6 +37,7 @@ public class CrashAndExitTest extends GameTestBase {
         assertTrue(report.form().get("bugInfo").contains("boom in worker"));
         SharedPreferences saved = activity.getSharedPreferences("savebug", 0);
         assertTrue(saved.getString("bugMsg", "").contains("boom in worker"));
+        assertEquals("boom in worker", handedOn.get(0).getMessage());
     }
 
     @Test
@@ -65,17 +70,19 @@ public class CrashAndExitTest extends GameTestBase {
     }
 
     @Test
-    public void cppCallOtherSendsEventAndReturnsLastReplyCode() throws Exception {
+    public void cppCallOtherSendsEventsAndReturnsLastReplyCode() throws Exception {
         startGame(true);
         await(() -> analysis().code != 0);
         analysis().code = 0; // start from no reply, whatever the activation report got
         assertEquals("0", JniHelper.cppCallOther("6", "login"));
+        JniHelper.cppCallOther("8", "shop"); // sent at once, before the first one has gone out
         await(() -> analysis().code == 1);
-        boolean sentEvent = false;
+        await(() -> server.requests("/service/userData").size() == 3);
+        List<String> events = new ArrayList<>();
         for (GameServer.Request event : server.requests("/service/userData")) {
-            sentEvent |= "6".equals(event.query.get("type_id")) && "login".equals(event.query.get("message"));
+            events.add(event.query.get("type_id") + " " + event.query.get("message"));
         }
-        assertTrue(sentEvent);
+        assertTrue(events.toString(), events.contains("6 login") && events.contains("8 shop"));
 
         assertEquals("1", JniHelper.cppCallOther("6", "login"));
         await(() -> analysis().code == 2);

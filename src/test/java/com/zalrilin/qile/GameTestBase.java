@@ -60,6 +60,7 @@ public abstract class GameTestBase {
         resetStatic("com.zalrilin.qile.data.UserDataAnalysis", "userDataAnalysis");
         resetStatic("com.zalrilin.qile.model.CrashHandler", "crashHandler");
         JniHelper.static_downloadResourcePath = "";
+        Thread.setDefaultUncaughtExceptionHandler(null); // the JVM's, not an earlier test's CrashHandler
     }
 
     @After

@@ -58,7 +58,7 @@ public class RulesTest extends GameTestBase {
     }
 
     @Test
-    public void sdkTxtKeepsEachUrlInItsOwnFieldAcceptsInfoAsTextAndNeedsInfo() {
+    public void sdkTxtKeepsEachUrlInItsOwnFieldAcceptsInfoAsTextAndSkipsJsonWithoutInfo() {
         ReadFileSDKTxt.readSDKTxt(app);
         SDKTxtBean bean = SDKTxtBean.getInstance();
         assertEquals("http://127.0.0.1:8090/version", bean.getVersionCheckURL());
@@ -68,12 +68,8 @@ public class RulesTest extends GameTestBase {
         ReadFileSDKTxt.parseJSON("{\"info\": \"{\\\"versionStr\\\": \\\"2.0.0\\\"}\"}");
         assertEquals("2.0.0", bean.getVersionStr());
         ReadFileSDKTxt.parseJSON("{not json");
-        try {
-            ReadFileSDKTxt.parseJSON("{\"UserType\": 2}");
-            fail("JSON without info parsed");
-        } catch (NullPointerException expected) {
-            assertEquals(1, bean.getUserType());
-        }
+        ReadFileSDKTxt.parseJSON("{\"UserType\": 2}");
+        assertEquals(1, bean.getUserType());
     }
 
     @Test
@@ -102,20 +98,20 @@ public class RulesTest extends GameTestBase {
     }
 
     @Test
-    public void unzipRefusesEntriesLeavingTheFolderAndFilesThatAreMissingOrNotZip() throws Exception {
+    public void unzipMakesFoldersKeepsNamesWithoutSlashAndRefusesEntriesLeavingTheFolderOrMissingOrNotZip() throws Exception {
         File dir = tmp.newFolder("pack");
         File out = tmp.newFolder("pack", "out");
         File zip = new File(dir, "res.zip");
         try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[] {"../evil.txt", "good.txt"}) {
+            for (String name : new String[] {"../evil.txt", "good.txt", "sub/nested.txt"}) {
                 zos.putNextEntry(new ZipEntry(name));
                 zos.write(name.getBytes(StandardCharsets.UTF_8));
             }
         }
         Recorder listener = new Recorder();
         new ZipControl().unZipFile(app, zip.getPath(), out.getPath(), listener);
-        assertEquals(Arrays.asList(text("unzip_error_unzipfile_fail") + "|../evil.txt", "written good.txt", "finish"),
-                listener.events.subList(0, 3));
+        assertEquals(Arrays.asList(text("unzip_error_unzipfile_fail") + "|../evil.txt", "written good.txt",
+                "written sub/nested.txt", "finish"), listener.events.subList(0, 4));
         assertFalse(new File(dir, "evil.txt").exists());
         assertEquals("good.txt", new String(Files.readAllBytes(new File(out, "good.txt").toPath()), StandardCharsets.UTF_8));
 
@@ -124,7 +120,7 @@ public class RulesTest extends GameTestBase {
         String notZip = tmp.newFile("res.rar").getPath();
         new ZipControl().unZipFile(app, notZip, out.getPath(), listener);
         assertEquals(Arrays.asList(text("unzip_error_not_exist_zipfile") + "|" + missing,
-                text("unzip_error_not_equal_zip") + "|" + notZip), listener.events.subList(3, 5));
+                text("unzip_error_not_equal_zip") + "|" + notZip), listener.events.subList(4, 6));
     }
 
     @Test
@@ -154,7 +150,7 @@ public class RulesTest extends GameTestBase {
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
     }
 
-    /** Records what ZipControl reports, as "text|path", "written name" and "finish". */
+    /** Records what ZipControl reports, as "text|path", "written name" and "finish"; its prefix is "good". */
     private static class Recorder implements UnZipListener {
         final List<String> events = new ArrayList<>();
 
@@ -175,7 +171,7 @@ public class RulesTest extends GameTestBase {
 
         @Override
         public String modifyZipFilesPath() {
-            return "";
+            return "good";
         }
     }
 }

@@ -548,7 +548,7 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 	/* 游戏崩溃和内存 */
 
 	public void KOTCrash(final String errorInfo) {
-		CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new Exception("KOTCrash: " + errorInfo));
+		CrashHandler.getInstance().handleException(new Exception("KOTCrash: " + errorInfo));
 		showMessageDialog(R.string.basekot_kotcrash_title, errorInfo, R.string.basekot_kotcrash_bt, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -68,7 +68,7 @@ public class DeviceBean implements Serializable {
 
 	public String getMac() {
 		// Fallback value: the placeholder MAC plus "_" and the ANDROID_ID, kept when no interface
-		// is found, on SDK 29 and above, or when the read address is the placeholder.
+		// or address is found, on SDK 29 and above, or when the read address is the placeholder.
 		mac = "02:00:00:00:00:02_" + this.getDevice_id();
 		if (android.os.Build.VERSION.SDK_INT < 29) {
 			try {
@@ -84,6 +84,9 @@ public class DeviceBean implements Serializable {
 					return mac;
 				}
 				byte[] addr = networkInterface.getHardwareAddress();
+				if (addr == null) {
+					return mac;
+				}
 				// Each byte becomes two upper-case hex digits and a colon, e.g. {0x0A,0x1B} gives
 				// "0A:1B:" before the last colon is cut.
 				for (byte b : addr) {

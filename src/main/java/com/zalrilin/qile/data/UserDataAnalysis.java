@@ -26,7 +26,7 @@ public class UserDataAnalysis {
 	public AnalysisBean analysisBean;
 	
 	//服务器返回码，为2或3时不再重复上传
-	public int code;
+	public volatile int code;
 	public String msg;	
 
 	private UserDataAnalysis() {
@@ -56,8 +56,6 @@ public class UserDataAnalysis {
 		if (code == 2 || code == 3) {
 			LogUtil.i(TAG, "执行sendUserData激活信息已上传，不执行重复上传");
 		} else {
-			// The bean is shared, so two quick calls can overwrite these values before the first
-			// task reads them.
 			analysisBean.setType_id(type_id);
 			analysisBean.setLast_version(last_version);
 			analysisBean.setMessage(message);
@@ -68,14 +66,14 @@ public class UserDataAnalysis {
 				public void run() {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("channel_key", analysisBean.getChannel_key());
-					map.put("type_id", analysisBean.getType_id() + "");
+					map.put("type_id", type_id + "");
 					map.put("phone", analysisBean.getPhone());
 					map.put("system_version", analysisBean.getSystem_version());
 					map.put("device_id", analysisBean.getDevice_id());
 					map.put("mac", analysisBean.getMac());
 					map.put("original_version", analysisBean.getOriginal_version());
-					map.put("last_version", analysisBean.getLast_version());
-					map.put("message", analysisBean.getMessage());
+					map.put("last_version", last_version);
+					map.put("message", message);
 					String link = HttpURL.USER_DATA_ANALYSIS + "?" + HttpManager.getParams(map);
 					String result = new HttpManager(mContext).httpGET(link);
 					LogUtil.i(TAG, "sendUserData result ： " + result);

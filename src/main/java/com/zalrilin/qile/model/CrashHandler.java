@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Process-wide uncaught exception handler. It stores the latest crash in SharedPreferences
- * "savebug" instead of letting the default handler end the process.
+ * "savebug" and reports it, then lets the default handler end the process.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final static String TAG = "CrashHandler";
@@ -75,9 +75,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         mContext = context;
 
-        // The previous default is kept, but it is only called when ex is null. Every real
-        // exception goes to handleException instead.
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // The previous default is kept and called after handleException. A second init keeps
+        // the first one, which is not this handler.
+        if (mDefaultHandler == null) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
 
         // 设置该CrashHandler为程序的默认处理器
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -94,10 +96,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (ex != null) {
                 // 对异常信息进行处理
                 handleException(ex);
-            } else if (ex == null && mDefaultHandler != null) {
-                // 如果我们没有处理则让系统默认的异常处理器来处理
+            }
+            if (mDefaultHandler != null) {
+                // 再让系统默认的异常处理器来处理（结束进程）
                 mDefaultHandler.uncaughtException(thread, ex);
-            } else {
+            } else if (ex == null) {
                 LogUtil.i(TAG, "处理异常信息失败");
             }
         }
@@ -110,7 +113,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * @param ex
      * @return void
      */
-    private void handleException(final Throwable ex) {
+    public void handleException(final Throwable ex) {
         LogUtil.i(TAG, "执行了handleException方法,ex = " + ex.getMessage());
         ThreadPoolUtil.threadCachedPool().execute(new Runnable() {
 

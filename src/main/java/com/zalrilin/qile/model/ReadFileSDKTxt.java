@@ -53,13 +53,12 @@ public class ReadFileSDKTxt {
             // be nested JSON text or an object.
             jsonObj = new JSONObject(json);
 
-            JSONObject objInfo = null;
+            JSONObject objInfo = new JSONObject();
             if (jsonObj.has("info")) {
                 objInfo = new JSONObject(jsonObj.getString("info"));
             }
 
-            // If "info" is absent, objInfo is still null here and the first has() throws
-            // NullPointerException. That is not caught by the JSONException handler.
+            // If "info" is absent, objInfo stays empty and the bean keeps its values.
             SDKTxtBean sdkTxtBean = SDKTxtBean.getInstance();
             // Each field is set only when its key exists, so absent keys leave earlier bean values
             // unchanged.

@@ -163,8 +163,8 @@ public class UpdateManger {
         if (!apkfile.exists()) {
             return;
         }
-        // 安装前，对 apk 文件赋予读写权限
-        chmod("777", downloadFilePath);
+        // 安装前，让安装程序可以读取 apk 文件（只有本应用可写）
+        chmod("644", downloadFilePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // 从非 Activity 的上下文启动，需要新任务
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -187,7 +187,7 @@ public class UpdateManger {
      */
     public void chmod(String permission, String path) {
         try {
-            String command = "chmod " + permission + " " + path;
+            String[] command = {"chmod", permission, path};
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {

@@ -122,7 +122,9 @@ public class UploadUserData {
                         String enterServer = new HttpManager(mContext).httpPost(HttpURL.UPLOAD_USER_SERVER, enterServerPx, "");
                         LogUtil.i(TAG, "enterServer上传pid = " + roleID + " ,server_id = "
                                 + serverID  + " ,deviceid = " + device_id + " ,上传结果 = " + enterServer);
-                        setEnterServerPreferences(roleID,serverID);
+                        if (!IsEmtry.isEmtry(enterServer)) {
+                            setEnterServerPreferences(roleID,serverID);
+                        }
                     }
                 });
             }
@@ -163,7 +165,10 @@ public class UploadUserData {
                     String enter = String.format(HttpURL.UPLOAD_USER_DATE, channel, imei, device_id, mac, "");
                     String resultEnter = new HttpManager(mContext).httpGET(enter);
                     LogUtil.i(TAG, "上传激活结果 : " + resultEnter);
-                    setFirstEnterPreferences();
+                    // 请求失败时不记录，下次启动重新上传
+                    if (!IsEmtry.isEmtry(resultEnter)) {
+                        setFirstEnterPreferences();
+                    }
                 }
             }
         });

@@ -35,7 +35,7 @@ public class ZipControl {
      * 解压缩 ZIP 文件
      */
     public void unZipFile(Context context, String zipFilePath, String unZipFilePath, UnZipListener listener) {
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         int finishCount = 0;
         LogUtil.i(TAG,"打开解压zipFilePath = " + zipFilePath + " ,unZipFilePath = " + unZipFilePath);
         // 判断 用户输入的 ZIP 文件路径是否存在
@@ -74,9 +74,11 @@ public class ZipControl {
                     if (!currentFile.exists()) {
                         currentFile.mkdirs();
                     }
+                    // 文件夹也计入完成数量，与 allFileCount 一致
+                    finishCount = finishCount + 1;
                 } else {
-                    // 如果 前缀 不为空且文件路径包含前缀，去掉第一个 / 之前的部分
-                    if (!IsEmtry.isEmtry(filePrefix) && zipEntryName.contains(filePrefix)) {
+                    // 如果 前缀 不为空且文件路径包含前缀和 / ，去掉第一个 / 之前的部分
+                    if (!IsEmtry.isEmtry(filePrefix) && zipEntryName.contains(filePrefix) && zipEntryName.contains("/")) {
                         int position = zipEntryName.indexOf("/");
                         zipEntryName = zipEntryName.substring(position, zipEntryName.length());
                     }
@@ -88,6 +90,8 @@ public class ZipControl {
                                 ,zipEntryName);
                         continue;
                     }
+                    // 压缩包里可能没有文件夹条目，先创建文件所在的文件夹
+                    new File(outFile).getParentFile().mkdirs();
                     InputStream inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
 
                     // 文件流输出的方法
@@ -108,6 +112,14 @@ public class ZipControl {
         } catch (IOException e) {
             e.printStackTrace();
             listener.unZipError(GetResource.getResourceString(context,"unzip_error_unzipfile_exection"),"");
+        } finally {
+            try {
+                if (zipFile != null) {
+                    zipFile.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

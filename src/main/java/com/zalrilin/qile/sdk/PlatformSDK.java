@@ -166,6 +166,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 			InputStream in = new BufferedInputStream(GameActivity.gameActivity.getAssets().open("ysdkconf.ini"));
 			Properties props = new Properties();
 			props.load(in);
+			in.close();
 			YSDK_URL = props.getProperty("YSDK_URL","https://ysdk.qq.com");
 			appId = props.getProperty("QQ_APP_ID","");
 			// Only this exact test URL selects "test". Any other value, including a missing key,
@@ -748,12 +749,12 @@ public class PlatformSDK extends AbsPlatformSDK{
 			LogUtil.i(TAG, "msg:" + ret.msg);
 			LogUtil.i(TAG, "platform:" + ret.platform);
 			m_platform = ret.platform;
-			// Flag 0 re-checks the login record and 3303 asks which account to use. 3301 does
-			// nothing here, and every other flag logs the user out.
+			// Flag 0 re-checks the login record and 3303 asks which account to use. 3301 and every
+			// other flag log the user out.
 			if (ret.flag == 0) {
 				LogUtil.i(TAG, "login success flag:" + ret.flag);
 				letUserLogin();
-			} else if (ret.flag != 3301) {
+			} else {
 				if (ret.flag == 3303) {
 					LogUtil.i(TAG, "diff account");
 					showDiffLogin();

@@ -50,7 +50,7 @@ public abstract class AbsPlatformSDK implements IPlatfomSDK {
     public String m_openId;// SDK账号的参数
     public String m_channel;// 渠道号
     public String m_roleId;// 角色ID
-    public String m_roleName;// 角色名字
+    public volatile String m_roleName;// 角色名字
     /**
      * Level "0" is stored as "1", both in loginServer and in updateLevel.
      */
@@ -413,8 +413,8 @@ public abstract class AbsPlatformSDK implements IPlatfomSDK {
                 getRoleCreateTime();
 
                 // Waits on a pool thread, polling once a second, until m_roleName is non-empty; an
-                // empty name keeps this thread looping with no limit. The message is then handled
-                // on pHandler's thread.
+                // empty name keeps this thread waiting until the game renames the role. The message
+                // is then handled on pHandler's thread.
                 ThreadPoolUtil.threadCachedPool().execute(new Runnable() {// 等到角色名字不为空后再通知进入服务器
                     @Override
                     public void run() {

@@ -103,7 +103,7 @@ public class IOUtil {
 		}
 		
 		File file = new File(outFile);
-		OutputStream out;
+		OutputStream out = null;
 		byte[] buffer;
 		int len;
 		
@@ -116,12 +116,14 @@ public class IOUtil {
 				out.write(buffer, 0, len);
 			}
 			
-			closeIO(is, out);
 			result = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
+		}finally
+		{
+			closeIO(is, out);
 		}
 		
 		return result;

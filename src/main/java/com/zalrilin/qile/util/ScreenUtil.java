@@ -13,7 +13,7 @@ public class ScreenUtil {
           private int screenWidth;
           private int screenHeight;
           /**
-           * Static reference to the latest Activity passed in. It is read only by the constructor.
+           * The Activity passed in, set only while the constructor runs.
            */
           private static Activity mContext;
 
@@ -31,13 +31,13 @@ public class ScreenUtil {
 
           @SuppressWarnings("deprecation")
           public static ScreenUtil getInstance(Activity context) {
-                    // Updated on every call, but after the first call the stored size is not
-                    // recomputed.
-                    mContext = context;
+                    // After the first call the stored size is not recomputed.
                     if (screenUtil == null) {
                               synchronized (ScreenUtil.class){
                                         if (screenUtil == null) {
+                                                  mContext = context;
                                                   screenUtil = new ScreenUtil();
+                                                  mContext = null;
                                         }
                               }
                     }
