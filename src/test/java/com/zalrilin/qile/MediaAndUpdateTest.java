@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,14 +19,19 @@ import android.widget.ImageView;
 
 import com.zalrilin.qile.bean.SDKTxtBean;
 import com.zalrilin.qile.stub.GameServer;
+import com.zalrilin.qile.stub.ShadowJniHelper;
 import com.zalrilin.qile.view.LoadVideoView;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class MediaAndUpdateTest extends GameTestBase {
 
     @Test
-    public void introVideoSkipRemovesVideoAndTellsGame() throws Exception {
+    public void introVideoSkipRemovesVideoReleasesPlayerAndTellsGame() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         startGame(true);
-        JniHelper.playVideo("intro.mp4");
+        JniHelper.playVideo("http://127.0.0.1:8090/files/intro.mp4");
         idle();
         LoadVideoView video = activity.m_videoView;
         assertSame(content(), video.getParent());
+        ShadowMediaPlayer media = shadowOf(createSurface(video));
 
         ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf(activity.getWindowManager());
         View skip = wm.getViews().get(wm.getViews().size() - 1);
@@ -53,6 +62,33 @@ public class MediaAndUpdateTest extends GameTestBase {
         assertNull(activity.m_videoView);
         assertNull(video.getParent());
         assertFalse(wm.getViews().contains(skip));
+        assertEquals("playVideoCallback()", lastCall("playVideoCallback"));
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+    }
+
+    @Test
+    public void videoPausesAndResumesWithTheGameAndAPlaybackErrorOrMissingFileEndsIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        startGame(true);
+        JniHelper.playVideo("http://127.0.0.1:8090/files/intro.mp4");
+        idle();
+        ShadowMediaPlayer media = shadowOf(createSurface(activity.m_videoView));
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+        controller.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
+        controller.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+
+        media.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        idle();
+        assertNull(activity.m_videoView);
+        assertEquals("playVideoCallback()", lastCall("playVideoCallback"));
+
+        ShadowJniHelper.calls.clear();
+        JniHelper.playVideo("missing.mp4");
+        idle();
+        assertNull(activity.m_videoView);
         assertEquals("playVideoCallback()", lastCall("playVideoCallback"));
     }
 
@@ -132,11 +168,11 @@ public class MediaAndUpdateTest extends GameTestBase {
     }
 
     @Test
-    public void missingSurplusPackShowsUnzipError() throws Exception {
+    public void surplusPackTheServerDoesNotHaveShowsDownloadError() throws Exception {
         startGame(true);
         SDKTxtBean.getInstance().setSurplusPack("http://127.0.0.1:8090/files/missing.zip");
         JniHelper.DownloadSurplusPack();
-        awaitAlert(string("unzip_error_dialog_title"));
+        awaitAlert(string("exection_downloadfile_title"));
         assertNull(lastCall("reloadConfig"));
     }
 
@@ -163,6 +199,17 @@ public class MediaAndUpdateTest extends GameTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(JniHelper.isNetworkAvailable());
         assertFalse(JniHelper.isWifiAvailable());
+    }
+
+    /** Creates the video's surface, as the window does on a device; returns its player. */
+    private static MediaPlayer createSurface(LoadVideoView video) throws Exception {
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(video)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Field player = LoadVideoView.class.getDeclaredField("mPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(video);
     }
 
     private ViewGroup content() {

@@ -19,6 +19,7 @@ import com.zalrilin.qile.stub.RealSleep;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -39,11 +40,15 @@ public class PushTest extends GameTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void pushServiceFetchesPushForUserTypeAndNotifies() throws Exception {
+    public void pushServiceFetchesPushForUserTypeAndNotifiesWithOneLoopPerService() throws Exception {
         loadConfig();
-        Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
         assertEquals("1", awaitRequest(PUSH).query.get("type_id"));
         assertNotification("活动开启", "七天登录活动已开启，快来领取奖励！");
+
+        service.startCommand(0, 2);
+        Thread.sleep(300);
+        assertEquals(1, server.requests(PUSH).size());
     }
 
     @Test

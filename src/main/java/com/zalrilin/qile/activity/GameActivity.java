@@ -120,6 +120,9 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 	protected void onResume() {
 		super.onResume();
 		platformSDK.onResume();
+		if (m_videoView != null) {
+			m_videoView.resume();
+		}
 		runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
@@ -132,6 +135,9 @@ public class GameActivity extends Cocos2dxActivity implements InitListener, Vide
 	protected void onPause() {
 		super.onPause();
 		platformSDK.onPause();
+		if (m_videoView != null) {
+			m_videoView.pause();
+		}
 		runOnGLThread(new Runnable() {
 			@Override
 			public void run() {

@@ -158,6 +158,8 @@ public class HttpManager {
 		try {
 			URL url = new URL(downloadLink);
 			conn = (HttpURLConnection) url.openConnection();
+			conn.setConnectTimeout(TIMEOUT); // 连接超时
+			conn.setReadTimeout(TIMEOUT);//读取超时
 			conn.connect();
 			totalLength = conn.getContentLength();
 		} catch (MalformedURLException e) { // 路径格式异常
@@ -197,6 +199,8 @@ public class HttpManager {
 				listener.totalLength(totalLength);
 				if (conn != null && conn.getResponseCode() == 200) {
 					is = conn.getInputStream();
+				} else {
+					throw new IOException("download response code " + conn.getResponseCode());
 				}
 				if (is != null) {
 					out = new FileOutputStream(downloadFilePath);
@@ -213,8 +217,6 @@ public class HttpManager {
 						}
 					}
 				}
-				// Runs even when the response was not 200 and nothing was written, so finish is
-				// reported anyway.
 				listener.downloadLength(totalLength, totalLength);
 				listener.downloadFinish();
 			} catch (MalformedURLException e) { // 路径格式异常

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 public class HttpURL {
 	
 	private static final String TAG = "HttpURL";
-	public static String BASE_URL;
-	public static String REPORT_BUG_URL;
-	public static String UPDATE_RES_URL;
-	public static String UPLOAD_USER_DATE;
-	public static String UPLOAD_USER_SERVER;
-	public static String PUSH_URL;
-	public static String ROLE_CREATE_TIME;
-	public static String USER_DATA_ANALYSIS;
+	public static volatile String BASE_URL;
+	public static volatile String REPORT_BUG_URL;
+	public static volatile String UPDATE_RES_URL;
+	public static volatile String UPLOAD_USER_DATE;
+	public static volatile String UPLOAD_USER_SERVER;
+	public static volatile String PUSH_URL;
+	public static volatile String ROLE_CREATE_TIME;
+	public static volatile String USER_DATA_ANALYSIS;
 	
 	/**
 	 * Uses the first server at once, then switches in the background to the first one answering

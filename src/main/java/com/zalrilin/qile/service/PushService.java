@@ -37,6 +37,11 @@ public class PushService extends Service {
      */
     public static int SERVER_PUSH_ID = 100;
 
+    /**
+     * True while this service's polling loop runs; onDestroy ends it.
+     */
+    private volatile boolean polling;
+
     @Override
     @SuppressLint("NewApi")
     public void onCreate() {
@@ -69,8 +74,11 @@ public class PushService extends Service {
         LogUtil.i(TAG,"执行了onStartCommand");
 
         mContext = this;
-        // Each start command submits a new polling task to the cached pool.
-        handlerService();
+        // Only the first start command submits the polling task to the cached pool.
+        if (!polling) {
+            polling = true;
+            handlerService();
+        }
 
         // START_STICKY asks the system to recreate the service after it is killed, so polling can
         // resume.
@@ -80,6 +88,7 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        polling = false;
     }
 
 
@@ -93,9 +102,9 @@ public class PushService extends Service {
         ThreadPoolUtil.threadCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                // Runs until the process dies. The first fetch happens at once, then one fetch
-                // every splitTime() milliseconds.
-                while (true ){
+                // Runs until the service is destroyed. The first fetch happens at once, then one
+                // fetch every splitTime() milliseconds.
+                while (polling){
                     PushContent.getPushContent(mContext);
                     SystemClock.sleep(splitTime());
                }

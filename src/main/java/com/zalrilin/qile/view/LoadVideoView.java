@@ -20,7 +20,8 @@ import java.io.IOException;
 
 /**
  * Surface view that plays one video through a MediaPlayer; the player is prepared only once the
- * surface exists, and is released after playback completes.
+ * surface exists, and is released after playback completes or fails, or when the view leaves its
+ * window.
  */
 public class LoadVideoView extends SurfaceView{
 	
@@ -68,6 +69,8 @@ public class LoadVideoView extends SurfaceView{
 	}
 	
 	private void loadMediaPlayer() {
+		// 再次加载时先释放上一个播放器
+		release();
 		mPlayer = new MediaPlayer();
 		mPlayer.setScreenOnWhilePlaying(true);
 		mPlayer.setOnPreparedListener(onPreparedListener);
@@ -86,7 +89,7 @@ public class LoadVideoView extends SurfaceView{
 	
 	/**
 	 * Any other whetherUrl value sets no source, so the later prepare in surfaceCreated has
-	 * nothing to open.
+	 * nothing to open. A missing asset ends the video once the view is in its window.
 	 */
 	private void setDataSource(int whetherUrl, String fileUrl) {
 		
@@ -96,6 +99,12 @@ public class LoadVideoView extends SurfaceView{
 				setVideoSource(afd);
 			} catch (Exception e) {
 				e.printStackTrace();
+				post(new Runnable() {
+					@Override
+					public void run() {
+						onCompletionListener.onCompletion(mPlayer);
+					}
+				});
 			}
 			
 		}else if(whetherUrl == SOURCE_URL) {
@@ -139,6 +148,10 @@ public class LoadVideoView extends SurfaceView{
 	 */
 	public void pause() {
 		LogUtil.i(TAG, "执行了pause");
+		// 播放结束后播放器已释放
+		if (mPlayer == null) {
+			return;
+		}
 		// Saved so that onPrepared can seek back to this point after the surface is recreated.
 		posttion = mPlayer.getCurrentPosition();
 		mPlayer.pause();
@@ -149,6 +162,9 @@ public class LoadVideoView extends SurfaceView{
 	 */
 	public void resume() {
 		LogUtil.i(TAG, "执行了resume");
+		if (mPlayer == null) {
+			return;
+		}
 		// With the surface still present the player is only paused, so start resumes it. Otherwise
 		// surfaceDestroyed has reset the player, so the source is set again and surfaceCreated
 		// prepares it.
@@ -209,12 +225,14 @@ public class LoadVideoView extends SurfaceView{
 		public void surfaceCreated(SurfaceHolder holder) {
 			LogUtil.i(TAG, "执行了surfaceCreated");
 			surfaceCreated = true;
+			if (mPlayer == null) {
+				return;
+			}
 			mPlayer.setDisplay(holder);
 			try {
-				mPlayer.prepare();
+				// 异步准备，网络视频不阻塞主线程
+				mPlayer.prepareAsync();
 			} catch (IllegalStateException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -272,8 +290,7 @@ public class LoadVideoView extends SurfaceView{
 		@Override
 		public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			LogUtil.i(TAG, "执行了MediaPlayer : onInfo");
-			// Returning true marks info and error events as handled. For errors this also means
-			// the completion listener is not called.
+			// Returning true marks info events as handled.
 			return true;
 		}
 	};
@@ -282,13 +299,21 @@ public class LoadVideoView extends SurfaceView{
         @Override  
         public boolean onError(MediaPlayer mp, int what, int extra) {  
         	LogUtil.i(TAG, "执行了MediaPlayer : onError");
-                return true;  
+                // false: the player then calls the completion listener, which ends the video
+                return false;  
         }
 	};
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		return true;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 离开窗口（跳过、结束或界面销毁）时释放播放器
+		release();
 	}
 
 }

@@ -26,7 +26,7 @@ public class SkipView {
 		
 		imageView = new ImageView(context);
 		// endsWith is used here, so any language string ending in "TW" selects the TW image.
-		if("TW".endsWith(GetResource.getResourceString(context, "game_language"))){
+		if(GetResource.getResourceString(context, "game_language").endsWith("TW")){
 			imageView.setBackgroundResource(GetResource.getResourceDrawableID(context, "video_skip_tw"));
 		}else{
 			imageView.setBackgroundResource(GetResource.getResourceDrawableID(context, "video_skip"));

@@ -305,6 +305,7 @@ public class Console {
         // Lets work finish for about a second, then prints what is new on screen.
         private void settle() throws Exception {
             startServices(app);
+            shadowOf(Looper.getMainLooper()).idle(); // a video whose file is missing ends here
             createVideoSurface();
             run(1000);
             List<Toast> toasts = shadowOf(app).getShownToasts();
