@@ -46,11 +46,7 @@ public class MediaAndUpdateTest extends GameTestBase {
 
     @Test
     public void introVideoSkipRemovesVideoReleasesPlayerAndTellsGame() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        startGame(true);
-        JniHelper.playVideo("http://127.0.0.1:8090/files/intro.mp4");
-        idle();
-        LoadVideoView video = activity.m_videoView;
+        LoadVideoView video = playIntro();
         assertSame(content(), video.getParent());
         ShadowMediaPlayer media = shadowOf(createSurface(video));
 
@@ -68,11 +64,7 @@ public class MediaAndUpdateTest extends GameTestBase {
 
     @Test
     public void videoPausesAndResumesWithTheGameAndAPlaybackErrorOrMissingFileEndsIt() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        startGame(true);
-        JniHelper.playVideo("http://127.0.0.1:8090/files/intro.mp4");
-        idle();
-        ShadowMediaPlayer media = shadowOf(createSurface(activity.m_videoView));
+        ShadowMediaPlayer media = shadowOf(createSurface(playIntro()));
         idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
         controller.pause();
@@ -199,6 +191,15 @@ public class MediaAndUpdateTest extends GameTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(JniHelper.isNetworkAvailable());
         assertFalse(JniHelper.isWifiAvailable());
+    }
+
+    /** Starts the game and plays the intro from the game server, which has 3 s of media. */
+    private LoadVideoView playIntro() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        startGame(true);
+        JniHelper.playVideo("http://127.0.0.1:8090/files/intro.mp4");
+        idle();
+        return activity.m_videoView;
     }
 
     /** Creates the video's surface, as the window does on a device; returns its player. */
