@@ -7,6 +7,6 @@ package com.zalrilin.qile.listener;
 public interface UnZipListener {
     void finishUnzipNumber(int index, int totalFilesCount, String name);
     void unzipFinish(String zipFilesPath);
-    void unZipError(String zipFilesPath, String error);
+    void unZipError(String error, String zipFilesPath);
     String modifyZipFilesPath();
 }
