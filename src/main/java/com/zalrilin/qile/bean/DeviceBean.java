@@ -60,7 +60,7 @@ public class DeviceBean implements Serializable {
 	public String getImei() {
 		String IMER = "unkown";
 		// From SDK 23 on this branch is skipped, so "unkown" is returned even when tm is set.
-		if (tm != null && Build.VERSION.SDK_INT < 23) {
+		if (tm != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			IMER = tm.getDeviceId();
 		}
 		return IMER;
@@ -70,7 +70,7 @@ public class DeviceBean implements Serializable {
 		// Fallback value: the placeholder MAC plus "_" and the ANDROID_ID, kept when no interface
 		// or address is found, on SDK 29 and above, or when the read address is the placeholder.
 		mac = "02:00:00:00:00:02_" + this.getDevice_id();
-		if (android.os.Build.VERSION.SDK_INT < 29) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			try {
 				// 按名称获取网卡接口，先eth1后wlan0
 				StringBuffer buf = new StringBuffer();
@@ -134,7 +134,7 @@ public class DeviceBean implements Serializable {
 
 	public String getTel() {
 		String TEL = "unkown";
-		if (tm != null && Build.VERSION.SDK_INT < 23) {
+		if (tm != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			TEL = tm.getLine1Number();
 		}
 		return TEL;
@@ -142,7 +142,7 @@ public class DeviceBean implements Serializable {
 
 	public String getImsi() {
 		String IMSI = "unkown";
-		if (tm != null && Build.VERSION.SDK_INT < 23) {
+		if (tm != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			IMSI = tm.getSubscriberId();
 		}
 		return IMSI;

@@ -204,7 +204,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // Only one report is kept. Each crash overwrites bugMsg and bugTime, and commit writes
         // synchronously.
-        SharedPreferences sf = mContext.getSharedPreferences("savebug", 0);
+        SharedPreferences sf = mContext.getSharedPreferences("savebug", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sf.edit();
         edit.putString("bugMsg", bugBean.bugMsg);
         edit.putString("bugTime", bugBean.bugTime);
@@ -215,7 +215,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public Map<String, String> getBugPreferences() {
         LogUtil.i(TAG, "执行了getBugPreferences");
 
-        SharedPreferences sf = mContext.getSharedPreferences("savebug", 0);
+        SharedPreferences sf = mContext.getSharedPreferences("savebug", Context.MODE_PRIVATE);
 
         // "unknow" is returned for both fields when no crash has been saved yet.
         String bugMsg = sf.getString("bugMsg", "unknow");

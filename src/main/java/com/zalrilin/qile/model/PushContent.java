@@ -52,7 +52,7 @@ public class PushContent {
 
 
     private static void setAlarmPreferences(Context context, String title,String content){
-        SharedPreferences sf = context.getSharedPreferences("alarm", 0);
+        SharedPreferences sf = context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sf.edit();
         edit.putString("title", title);
         edit.putString("content", content);
@@ -61,7 +61,7 @@ public class PushContent {
 
 
     private static String getAlarmPreferences(Context context,String key){
-        String value = context.getSharedPreferences("alarm", 0).getString(key, "");
+        String value = context.getSharedPreferences("alarm", Context.MODE_PRIVATE).getString(key, "");
         return value;
     }
 

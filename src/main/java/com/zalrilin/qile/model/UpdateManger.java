@@ -202,7 +202,7 @@ public class UpdateManger {
      */
     public static void openBrowser(final Context context, final String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             //系统中有可以打开链接的浏览器，让用户选择

@@ -200,7 +200,7 @@ public class UploadUserData {
      * 存储初始化状态
      */
     public void setFirstEnterPreferences() {
-        SharedPreferences firstEnterPreferences = mContext.getSharedPreferences("firstEnter", 0);
+        SharedPreferences firstEnterPreferences = mContext.getSharedPreferences("firstEnter", Context.MODE_PRIVATE);
         SharedPreferences.Editor firstEdit = firstEnterPreferences.edit();
         firstEdit.putBoolean("firstEnter", true);
         firstEdit.commit();
@@ -210,7 +210,7 @@ public class UploadUserData {
      * 获取初始化状态
      */
     public boolean getFirstEnterPreferences() {
-        SharedPreferences firstPreferences = mContext.getSharedPreferences("firstEnter", 0);
+        SharedPreferences firstPreferences = mContext.getSharedPreferences("firstEnter", Context.MODE_PRIVATE);
         boolean isFirst = firstPreferences.getBoolean("firstEnter", false);
         return isFirst;
     }
@@ -221,7 +221,7 @@ public class UploadUserData {
      * 存储 进入服务器 状态
      */
     public void setEnterServerPreferences(String roldID, String serverID) {
-        SharedPreferences enterServerPreferences = mContext.getSharedPreferences(roldID + serverID, 0);
+        SharedPreferences enterServerPreferences = mContext.getSharedPreferences(roldID + serverID, Context.MODE_PRIVATE);
         SharedPreferences.Editor serverEdit = enterServerPreferences.edit();
         serverEdit.putBoolean("isUpload", true);
         serverEdit.commit();
@@ -231,7 +231,7 @@ public class UploadUserData {
      * 获取 进入服务器 状态
      */
     public boolean getEnterServerPreferences( String roldID, String serverID) {
-        SharedPreferences enterServerPreferences = mContext.getSharedPreferences(roldID + serverID, 0);
+        SharedPreferences enterServerPreferences = mContext.getSharedPreferences(roldID + serverID, Context.MODE_PRIVATE);
         boolean isFirst = enterServerPreferences.getBoolean("isUpload", false);
         return isFirst;
     }

@@ -37,7 +37,7 @@ public class PermissionsControl {
     }
 
     public static void requestPermission(Activity activity, PermissionListener listener, String[] permissions, boolean showTip, TipInfo tipInfo) {
-        if (Build.VERSION.SDK_INT < 23 || hasPermissions(activity, permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasPermissions(activity, permissions)) {
             listener.permissionGranted(permissions);
             return;
         }

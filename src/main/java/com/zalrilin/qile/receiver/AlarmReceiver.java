@@ -151,7 +151,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (!isRegister) {
             //TIME_TICK广播每过一分钟发送一次
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.TIME_TICK");
+            intentFilter.addAction(Intent.ACTION_TIME_TICK);
             //注册自定义广播
             intentFilter.addAction(ALARM_NAME);
             // Registered with the given context, so the same context should be the one passed to

@@ -2,6 +2,7 @@ package com.zalrilin.qile.sdk;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -379,9 +380,9 @@ public class PlatformSDK extends AbsPlatformSDK{
 	 */
 	public void savePayFailure(){
 		LogUtil.i(TAG, "执行了savePayFailure方法,");
-		// The file name is sdkOpenid + m_serverId, mode 0 (private). movePayFailure and
+		// The file name is sdkOpenid + m_serverId, private mode. movePayFailure and
 		// readSavePayText must build the same name, or a saved order is never found or cleared.
-		SharedPreferences failureOrder = GameActivity.gameActivity.getSharedPreferences(sdkOpenid+m_serverId, 0);
+		SharedPreferences failureOrder = GameActivity.gameActivity.getSharedPreferences(sdkOpenid+m_serverId, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = failureOrder.edit();
 		edit.putBoolean("failureOrder",true);
 		edit.putString("open_id",sdkOpenid);
@@ -404,7 +405,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 	 */
 	public void movePayFailure(){
 		LogUtil.i(TAG, "执行了movePayFailure方法,");
-		SharedPreferences failureOrder = GameActivity.gameActivity.getSharedPreferences(sdkOpenid+m_serverId, 0);
+		SharedPreferences failureOrder = GameActivity.gameActivity.getSharedPreferences(sdkOpenid+m_serverId, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = failureOrder.edit();
 		// Only the flag is cleared. The other stored fields stay but are ignored while the flag is
 		// false.
@@ -422,7 +423,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 	 * 提取支付失败订单并补发
 	 */
 	public void readSavePayText(){
-		SharedPreferences failureOrder = GameActivity.gameActivity.getSharedPreferences(sdkOpenid+m_serverId, 0);
+		SharedPreferences failureOrder = GameActivity.gameActivity.getSharedPreferences(sdkOpenid+m_serverId, Context.MODE_PRIVATE);
 		boolean aBoolean = failureOrder.getBoolean("failureOrder", false);
 		LogUtil.i(TAG, "执行了readSavePayText方法,failureOrder = "+aBoolean);
 		if (aBoolean) {

@@ -51,7 +51,7 @@ public class PushService extends Service {
         // From API 26 a service started with startForegroundService must call startForeground soon
         // after, and a notification needs a channel. The channel is created before the
         // notification that uses it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "1001";
             String CHANNEL_ONE_NAME = "pushserveice";
 
@@ -129,7 +129,7 @@ public class PushService extends Service {
             Intent targetService = new Intent(contxt, PushService.class);
             // From API 26 a background app must use startForegroundService. That call is paired
             // with startForeground in onCreate.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 contxt.startForegroundService(targetService);
             } else {
                 contxt.startService(targetService);

@@ -30,7 +30,7 @@ public class PushNotificationView {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);  
         // From API 26 a notification must belong to a channel. Creating a channel whose id already
         // exists does not add a second one.
-        if (Build.VERSION.SDK_INT >=26){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O){
         	String CHANNEL_ID = "100";// The id of the channel.
         	String name = "qile";// The user-visible name of the channel.
         	int importance = NotificationManager.IMPORTANCE_HIGH;// The user-visible importance level of the channel.

@@ -2,6 +2,7 @@ package com.zalrilin.qile.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,7 +36,7 @@ public class SkipView {
 		wManager = ((Activity) context).getWindowManager();
 		layoutParams = new WindowManager.LayoutParams();
 		
-		layoutParams.format=1;
+		layoutParams.format=PixelFormat.RGBA_8888;
 		// The window is not focusable, so key input still goes to the activity underneath.
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.gravity = Gravity.LEFT|Gravity.TOP;
