@@ -74,7 +74,7 @@ public class ConfigPublic {
             listConfig = new ArrayList<Map<String, String>>();
 
             while (it.hasNext()) {
-                Map.Entry<Object, Object> entry = (Map.Entry<Object, Object>) it.next();
+                Map.Entry<Object, Object> entry = it.next();
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
                 Map<String, String> map = new HashMap<String, String>();

@@ -105,8 +105,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private String getAlarmPreferences(String key) {
         SharedPreferences sf = mContext.getSharedPreferences("alarm", Context.MODE_PRIVATE);
-        String _str = sf.getString(key, "");
-        return _str;
+        return sf.getString(key, "");
     }
 
     /**

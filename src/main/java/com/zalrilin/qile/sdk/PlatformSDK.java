@@ -52,7 +52,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -523,7 +522,6 @@ public class PlatformSDK extends AbsPlatformSDK{
 	@Override
 	public void uploadGameData(int type){
 		super.uploadGameData(type);
-		new HashMap<String, String>();
 		switch (type) {
 			default:
 				break;

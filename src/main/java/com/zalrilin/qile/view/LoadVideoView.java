@@ -129,8 +129,8 @@ public class LoadVideoView extends SurfaceView{
 		}
 	}
 	
-	public void setVideoSource(AssetFileDescriptor afd2) {
-		afd = afd2;
+	public void setVideoSource(AssetFileDescriptor assetFileDescriptor) {
+		afd = assetFileDescriptor;
 		try {
 			mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
 		}  catch (IllegalArgumentException e) {
