@@ -24,7 +24,14 @@ public class CrashAndExitTest extends GameTestBase {
     @Test
     public void uncaughtExceptionIsSavedAndReportedThenHandedToTheDefaultHandler() throws Exception {
         final List<Throwable> handedOn = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        final List<Boolean> reportedBefore = new CopyOnWriteArrayList<>();
+        final List<Boolean> savedBefore = new CopyOnWriteArrayList<>();
+        // Android's default handler ends the process, so whatever is not done when it is called is lost.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            reportedBefore.add(!server.requests("/qile/server/downLog.php").isEmpty());
+            savedBefore.add(activity.getSharedPreferences("savebug", 0).getString("bugMsg", "").contains("boom in worker"));
+            handedOn.add(e);
+        });
         startGame(true);
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("boom in worker");
@@ -38,6 +45,9 @@ public class CrashAndExitTest extends GameTestBase {
         SharedPreferences saved = activity.getSharedPreferences("savebug", 0);
         assertTrue(saved.getString("bugMsg", "").contains("boom in worker"));
         assertEquals("boom in worker", handedOn.get(0).getMessage());
+        assertEquals(1, handedOn.size());
+        assertTrue(reportedBefore.get(0));
+        assertTrue(savedBefore.get(0));
     }
 
     @Test

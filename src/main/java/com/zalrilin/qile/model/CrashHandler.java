@@ -21,6 +21,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Process-wide uncaught exception handler. It stores the latest crash in SharedPreferences
@@ -34,6 +35,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     private static CrashHandler crashHandler = null;
+
+    /** Counted down when a report's POST has returned. A latch at zero lets a report with no crash waiting pass. */
+    private static volatile CountDownLatch bugSent = new CountDownLatch(0);
 
     public static CrashHandler getInstance() {
         if (crashHandler == null) {
@@ -94,8 +98,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // at a time.
         synchronized (this) {
             if (ex != null) {
+                bugSent = new CountDownLatch(1);
                 // 对异常信息进行处理
                 handleException(ex);
+                try {
+                    // handleException only queues the save and the report. The default handler ends
+                    // the process, so it waits for the POST, which its timeouts bound.
+                    bugSent.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             if (mDefaultHandler != null) {
                 // 再让系统默认的异常处理器来处理（结束进程）
@@ -194,6 +206,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 String result = new HttpManager(mContext).httpPost(HttpURL.REPORT_BUG_URL, sendParams, "");
                 LogUtil.i(TAG, "上传bug结果 : " + result);
+                bugSent.countDown();
             }
         });
     }
